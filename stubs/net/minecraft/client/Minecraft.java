@@ -10,6 +10,7 @@ public class Minecraft {
 
     /** The local player, null when there is none. */
     public LocalPlayer f_91074_;
+    /** The frame's length in ticks of 50 ms. */
     public float frameDelta;
     public boolean paused;
 

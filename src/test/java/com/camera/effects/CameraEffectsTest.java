@@ -24,7 +24,7 @@ class CameraEffectsTest {
 
     @BeforeEach
     void resetGame() {
-        MC.frameDelta = 0.05f;
+        MC.frameDelta = 1;
         MC.paused = false;
     }
 
@@ -212,12 +212,19 @@ class CameraEffectsTest {
     }
 
     @Test
-    void aLongFrameMovesTheCameraNoFurtherThanOneOf50Milliseconds() {
-        ObjIntConsumer<LocalPlayer> turn = (p, i) -> p.yaw = 10 * i;
-        Run capped = play(5, turn);
-        MC.frameDelta = 1;
-        Run stalled = play(5, turn);
-        assertArrayEquals(capped.roll, stalled.roll);
-        assertArrayEquals(capped.pitch, stalled.pitch);
+    void theAnglesFollowTimeNotFrameRateAndALongFrameCountsAsOneTick() {
+        // Walking for 4 s and then stopping runs the smoothing, the oscillations and the sway's decay.
+        ObjIntConsumer<LocalPlayer> stop = (p, i) -> p.f_108618_.f_108567_ = i < 80 ? 1 : 0;
+        Run ticks = play(300, stop);
+        MC.frameDelta = 1 / 3f;
+        Run frames = play(900, (p, i) -> stop.accept(p, i / 3));
+        for (int i = 100; i < 300; i++) {
+            assertEquals(ticks.roll[i], frames.roll[3 * i + 2], 0.02f, "roll at tick " + i);
+            assertEquals(ticks.pitch[i], frames.pitch[3 * i + 2], 0.02f, "pitch at tick " + i);
+        }
+        MC.frameDelta = 20;
+        Run stalled = play(300, stop);
+        assertArrayEquals(ticks.roll, stalled.roll);
+        assertArrayEquals(ticks.pitch, stalled.pitch);
     }
 }

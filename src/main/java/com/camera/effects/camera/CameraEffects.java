@@ -118,9 +118,9 @@ public class CameraEffects {
     public void update(LocalPlayer player, float partialTicks) {
         if (player == null) return;
 
-        // dt is the value from m_91297_ capped at MAX_DT, so a long frame or a stall moves every
-        // smoothed value by at most one 0.05 step instead of jumping.
-        float dt = Math.min(Minecraft.m_91087_().m_91297_(), MAX_DT);
+        // m_91297_ is the frame's length in ticks, so dt is that in seconds, capped at MAX_DT (one
+        // tick) so a long frame or a stall moves every smoothed value by at most one 0.05 s step.
+        float dt = Math.min(Minecraft.m_91087_().m_91297_() / 20f, MAX_DT);
 
         // Forward effort is the larger of the two input magnitudes, so strafing alone still counts
         // as moving for bob, drift and sway.
@@ -209,7 +209,7 @@ public class CameraEffects {
 
     /**
      * Momentum Sway: after the player stops moving, a slow roll oscillation
-     * starts at full strength and decays each update.
+     * starts at full strength and decays over time.
      * - During movement: no sway
      */
     private void updateSway(LocalPlayer player, float dt) {
@@ -228,10 +228,10 @@ public class CameraEffects {
             wasMoving = false;
         }
 
-        // Each update multiplies intensity by 0.99, a per-update rate that does not depend on dt;
+        // Intensity is multiplied by 0.99 for every MAX_DT of time, whatever the frame rate;
         // below 0.01 it is cleared to zero.
         if (!moving && swayDecayIntensity > 0.01f) {
-            swayDecayIntensity *= SWAY_DECAY;
+            swayDecayIntensity *= (float) Math.pow(SWAY_DECAY, dt / MAX_DT);
         } else if (!moving) {
             swayDecayIntensity = 0;
         }
