@@ -263,7 +263,7 @@ public class CameraEffects {
         if (!STRAFE_TILT_ENABLED) {
             targetTilt = 0;
         } else {
-            targetTilt = Mth.m_14036_(smoothStrafe * STRAFE_TILT_INTENSITY * 1.0f, -MAX_STRAFE_TILT, MAX_STRAFE_TILT);
+            targetTilt = Mth.m_14036_(smoothStrafe * STRAFE_TILT_INTENSITY, -MAX_STRAFE_TILT, MAX_STRAFE_TILT);
         }
         currentStrafeTilt = lerp(currentStrafeTilt, targetTilt, 4.0f, dt);
     }
