@@ -25,16 +25,16 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;
-            String[] f = line.trim().split("\\s+");
-            mc.frameDelta = Float.parseFloat(f[0]);
-            player.yaw = Float.parseFloat(f[1]);
-            player.f_108618_.f_108567_ = Float.parseFloat(f[2]);
-            player.f_108618_.f_108566_ = Float.parseFloat(f[3]);
-            player.onGround = f[4].equals("1");
-            player.sprinting = f[5].equals("1");
-            player.f_19789_ = Float.parseFloat(f[6]);
-            player.velocity = new Vec3(Double.parseDouble(f[7]));
-            mc.paused = f[8].equals("1");
+            String[] fields = line.trim().split("\\s+");
+            mc.frameDelta = Float.parseFloat(fields[0]);
+            player.yaw = Float.parseFloat(fields[1]);
+            player.f_108618_.f_108567_ = Float.parseFloat(fields[2]);
+            player.f_108618_.f_108566_ = Float.parseFloat(fields[3]);
+            player.onGround = fields[4].equals("1");
+            player.sprinting = fields[5].equals("1");
+            player.f_19789_ = Float.parseFloat(fields[6]);
+            player.velocity = new Vec3(Double.parseDouble(fields[7]));
+            mc.paused = fields[8].equals("1");
 
             ViewportEvent.ComputeCameraAngles event = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
             MinecraftForge.EVENT_BUS.post(event);
